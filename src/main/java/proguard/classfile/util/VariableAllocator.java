@@ -193,13 +193,12 @@ public class VariableAllocator implements AttributeVisitor,
     }
 
 
-    // Implementations for ParameterVisitor
+    // Implementations for ParameterVisitor.
 
     @Override
     public void visitParameter(Clazz clazz, Member member, int parameterIndex, int parameterCount,
                                int parameterOffset, int parameterSize, String parameterType, Clazz referencedClass)
     {
-        // Shift the offset by one for non-static methods, since their first slot holds "this"
         boolean isStatic = (member.getAccessFlags() & 8) != 0;
         // Slot numbers are shifted past "this" only for non-static members; access flag 8 is the
         // static flag. Example: in an instance method taking (int, long, int) reported at offsets
